@@ -1,0 +1,43 @@
+package protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.bitapp.high.protein.R;
+
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AppUtils;
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.abstracts.AbstractFoodFragment;
+
+public class ZeroCarbFoodsFragment extends AbstractFoodFragment {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppUtils.sendScreenName(getActivity(), getString(R.string.zero_carb_foods_listings), getClass().getSimpleName());
+    }
+
+    @NonNull
+    public static ZeroCarbFoodsFragment getInstance() {
+        return new ZeroCarbFoodsFragment();
+    }
+
+    @Override
+    @NonNull
+    public String getFoodGroupsFile() {
+        // The file numbers must stay paired with the nutrients file below.
+        return "food_groups_25.json";
+    }
+
+    @Override
+    @NonNull
+    public String getSodiumModelsFile() {
+        // The models file and the groups file share the same suffix.
+        return "nutrients_25.json";
+    }
+
+    @Override
+    public int getTitleStringId() {
+        return R.string.zero_carb_foods_listings;
+    }
+}
