@@ -198,6 +198,7 @@ public class AppUtils {
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
     public static void sendScreenName(Activity context, String name, String subName) {
+        sendScreenName(context, String.format("%s - %s", name, subName));
     }
 
     public static void setPref(String prefName, String key, String value) {
