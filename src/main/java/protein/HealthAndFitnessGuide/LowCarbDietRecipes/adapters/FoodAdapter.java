@@ -299,6 +299,7 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
         if (isInGrocery) {
             view.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.cart));
             removeFromPrefs(GROCERY_PREFS_KEY, foodModel.getGroupId());
+            groceryIds.remove(foodModel.getGroupId());
             if (listType == ListType.GROCERY) {
                 // On the grocery list, un-carting also removes the row from both the visible list
                 // and the full list.
@@ -314,6 +315,7 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
         } else {
             view.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.cart_red));
             addToPrefs(GROCERY_PREFS_KEY, foodModel.getGroupId(), AppUtils.convertToJson(foodModel));
+            groceryIds.put(foodModel.getGroupId(), foodModel.getGroupId());
         }
 
     }
@@ -331,6 +333,7 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
         if (isFavorite) {
             view.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.heart));
             removeFromPrefs(FAVORITE_PREFS_KEY, foodModel.getGroupId());
+            favoriteIds.remove(foodModel.getGroupId());
             if (listType == ListType.FAVORITE) {
                 foodModels.remove(foodModel);
                 foodModelsCopy.remove(foodModel);
@@ -342,6 +345,7 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
         } else {
             view.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.heart_red));
             addToPrefs(FAVORITE_PREFS_KEY, foodModel.getGroupId(), AppUtils.convertToJson(foodModel));
+            favoriteIds.put(foodModel.getGroupId(), foodModel.getGroupId());
         }
     }
 
