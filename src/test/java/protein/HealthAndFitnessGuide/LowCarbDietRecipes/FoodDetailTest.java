@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bitapp.high.protein.R;
+import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -70,6 +71,8 @@ public class FoodDetailTest extends AppTestBase {
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.group_title).getVisibility());
         assertEquals("Minerals", text(row(list, 5), R.id.group_title));
         assertEquals(View.GONE, detail.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.adView).getVisibility());
+        assertEquals(1, logCount(Tracker.TAG, "Screen hit: Food Detail"));
 
         View panel = detail.findViewById(R.id.layout_measurement_change);
         header.findViewById(R.id.measurment).performClick();

@@ -1,47 +1,46 @@
 package protein.HealthAndFitnessGuide.LowCarbDietRecipes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.NavigationView;
+import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bitapp.high.protein.R;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.analytics.Tracker;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
-import protein.HealthAndFitnessGuide.LowCarbDietRecipes.ui.MainActivity;
-
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    private ActivityController<MainActivity> controller;
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-    }
+public class MainActivityTest extends AppTestBase {
 
     @Test
     public void startShowsIntroductionDrawerAndBanner() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        TextView title = activity.findViewById(R.id.title);
-        assertEquals("Introduction", title.getText().toString());
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        assertEquals(11, nav.getMenu().size());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
-        WebView webView = activity.findViewById(R.id.webview);
-        assertEquals("file:///android_asset/orange_protein/intro.htm",
-                org.robolectric.Shadows.shadowOf(webView).getLastLoadedUrl());
-        assertTrue(ShadowLog.getLogsForTag("AdsStandIn").size() > 0);
+        startMain();
+        assertEquals("Introduction", ((TextView) main.findViewById(R.id.title)).getText().toString());
+        WebView webView = main.findViewById(R.id.webview);
+        assertEquals("file:///android_asset/orange_protein/intro.htm", shadowOf(webView).getLastLoadedUrl());
+        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        String[] screens = {"Introduction", "Low Carb Recipes", "Zero Carb Foods", "Five Carb Foods",
+                "Fifteen Carb Foods", "Thirty-five Carb Foods", "Favourites", "Grocery List", "BMI Calculator",
+                "Carbs Calculator", "Hide All Ads"};
+        assertEquals(screens.length, drawer.size());
+        for (int i = 0; i < screens.length; i++) {
+            assertEquals(screens[i], drawer.getItem(i).getTitle().toString());
+        }
+        assertEquals(View.VISIBLE, main.findViewById(R.id.adView).getVisibility());
+        assertEquals(1, logCount(MobileAds.TAG, "Banner ad shown"));
+    }
+
+    @Test
+    public void screensReportTheirNamesToTheTracker() {
+        startMain();
+        open(R.id.nav_zero_carb);
+        open(R.id.nav_grocery);
+        assertEquals(1, logCount(Tracker.TAG, "Screen hit: Zero Carb Foods - ZeroCarbFoodsFragment"));
+        assertEquals(1, logCount(Tracker.TAG, "Screen hit: Grocery List - GroceryFragment"));
     }
 }
