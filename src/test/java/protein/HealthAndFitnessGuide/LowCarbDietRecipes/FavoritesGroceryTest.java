@@ -40,6 +40,7 @@ public class FavoritesGroceryTest extends AppTestBase {
         ListView list = listOf(fragment);
         assertEquals(new HashSet<>(Arrays.asList("Chicken breast, roasted", "Chicken wings, roasted")),
                 new HashSet<>(names(list)));
+        assertEquals(1, list.getFooterViewsCount());
         ((SearchView) fragment.getView().findViewById(R.id.search_view)).setQuery("wing", true);
         assertEquals(Arrays.asList("Chicken wings, roasted"), names(list));
         ((SearchView) fragment.getView().findViewById(R.id.search_view)).setQuery("", false);
@@ -49,6 +50,8 @@ public class FavoritesGroceryTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(1, adapterOf(list).getCount());
         assertEquals(View.GONE, empty.getVisibility());
+        // One row fits on the screen, so the back-to-top footer is taken away.
+        assertEquals(0, list.getFooterViewsCount());
         row(list, 0).findViewById(iconId).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, adapterOf(list).getCount());

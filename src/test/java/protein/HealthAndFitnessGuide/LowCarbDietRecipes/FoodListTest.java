@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.bitapp.high.protein.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -66,6 +67,15 @@ public class FoodListTest extends AppTestBase {
         assertEquals(Arrays.asList("Eggs, whole, boiled"), names(list));
         search(fragment, "");
         assertEquals(9, adapterOf(list).getCount());
+
+        // The list does not fit, so it keeps its back-to-top footer.
+        assertEquals(1, list.getFooterViewsCount());
+        list.setSelection(9);
+        ShadowLooper.idleMainLooper();
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        list.getAdapter().getView(10, null, list).findViewById(R.id.back_to_top).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list.getFirstVisiblePosition());
     }
 
     @Test
