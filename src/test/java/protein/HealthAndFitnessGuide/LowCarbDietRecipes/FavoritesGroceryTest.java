@@ -1,13 +1,14 @@
 package protein.HealthAndFitnessGuide.LowCarbDietRecipes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -96,11 +97,11 @@ public class FavoritesGroceryTest extends AppTestBase {
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         FoodDetailActivity detail = start(FoodDetailActivity.class, request);
         waitUntil(() -> ((ListView) detail.findViewById(R.id.list_view)).getAdapter() != null);
-        detail.onOptionsItemSelected(((android.support.v7.widget.Toolbar) detail.findViewById(R.id.toolbar))
+        detail.onOptionsItemSelected(((Toolbar) detail.findViewById(R.id.toolbar))
                 .getMenu().findItem(R.id.menu_heart));
         detail.onBackPressed();
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         assertEquals(1, adapterOf(list).getCount());
-        assertTrue(!names(list).contains(tapped));
+        assertFalse(names(list).contains(tapped));
     }
 }
