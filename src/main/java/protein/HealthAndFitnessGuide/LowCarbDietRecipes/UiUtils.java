@@ -65,10 +65,10 @@ public class UiUtils {
         Pattern p = Pattern.compile(stringToUpdate);
         Matcher matcher = p.matcher(text);
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
-        // One StyleSpan instance is used for every match; each setSpan moves it, so only the last
-        // match stays bold.
-        StyleSpan boldStyle = new StyleSpan(Typeface.BOLD);
+        // A new StyleSpan for each match, since setting one span again moves it, so every match
+        // stays bold.
         while (matcher.find()) {
+            StyleSpan boldStyle = new StyleSpan(Typeface.BOLD);
             spannable.setSpan(boldStyle, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.abstracts.AbstractFavGroceryFragment;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.ui.FoodDetailActivity;
 
 public class FavoritesGroceryTest extends AppTestBase {
@@ -47,6 +49,11 @@ public class FavoritesGroceryTest extends AppTestBase {
         ((SearchView) fragment.getView().findViewById(R.id.search_view)).setQuery("", false);
 
         TextView empty = fragment.getView().findViewById(R.id.empty_view);
+        // The other list's empty notice leaves this one as it is.
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(navId == R.id.nav_grocery
+                ? AbstractFavGroceryFragment.EMPTY_FAV_LIST_ACTION : AbstractFavGroceryFragment.EMPTY_GRO_LIST_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, empty.getVisibility());
         row(list, 0).findViewById(iconId).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, adapterOf(list).getCount());
@@ -103,5 +110,10 @@ public class FavoritesGroceryTest extends AppTestBase {
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         assertEquals(1, adapterOf(list).getCount());
         assertFalse(names(list).contains(tapped));
+        // A search cleared afterwards brings back only what is still saved.
+        SearchView search = fragment.getView().findViewById(R.id.search_view);
+        search.setQuery("chicken", true);
+        search.setQuery("", false);
+        assertEquals(1, adapterOf(list).getCount());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,10 +20,14 @@ import android.widget.TextView;
 import com.bitapp.high.protein.R;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.abstracts.AbstractFoodFragment;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.models.FoodModel;
@@ -102,6 +107,21 @@ public class FoodDetailTest extends AppTestBase {
         waitUntil(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, detail.findViewById(R.id.progress_bar).getVisibility());
+
+        // A success status with an empty body shows retry as well.
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                Uri.parse(main.getString(R.string.food_server_url)).getPort()), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        retry.performClick();
+        try {
+            waitUntil(() -> retry.getVisibility() == View.VISIBLE);
+        } finally {
+            empty.stop(0);
+        }
 
         startServer();
         retry.performClick();

@@ -10,13 +10,18 @@ import android.widget.TextView;
 import com.bitapp.high.protein.R;
 import com.google.android.gms.ads.MobileAds;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
 
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.RewardFragment;
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.ui.MainActivity;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.ui.RewardVideoActivity;
 
 public class RewardAdsTest extends AppTestBase {
@@ -84,6 +89,28 @@ public class RewardAdsTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.adView).getVisibility());
         assertEquals(View.VISIBLE, visibility(reward.getView(), R.id.layoutWatch));
         assertEquals(View.GONE, visibility(reward.getView(), R.id.layoutSuccess));
+    }
+
+    /** Counts the countdown's ticks as the reward screen receives them. */
+    public static class TickCounter {
+        int ticks;
+
+        @Subscribe
+        public void onTick(RewardFragment.Timer timer) {
+            ticks++;
+        }
+    }
+
+    @Test
+    public void aClosedScreenStopsItsCountdown() {
+        setRewardEnd(System.currentTimeMillis() + 60_000);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        startMain();
+        TickCounter counter = new TickCounter();
+        EventBus.getDefault().register(counter);
+        ShadowLooper.idleMainLooper(1, SECONDS);
+        EventBus.getDefault().unregister(counter);
+        assertEquals(1, counter.ticks);
     }
 
     @Test

@@ -91,6 +91,9 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
     public void updateFavAndGrocery() {
         fetchFavorites();
         fetchGroceries();
+        // Called after the saved list was fetched again, so the full set is that list now.
+        foodModelsCopy.clear();
+        foodModelsCopy.addAll(foodModels);
 
     }
 
@@ -243,16 +246,14 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
     }
 
     public ArrayList<String> splitItems(String stringToConvert) {
-        // Recursive chunking by 4 using instance fields: "abcdefghij" gives "abcd" and "efgh",
-        // then "ij" is not added because the list is no longer empty.
+        // Recursive chunking by 4 using instance fields: "abcdefghij" gives "abcd", "efgh" and
+        // then the rest, "ij".
         if (stringToConvert.length() > endIndex) {
             str = stringToConvert.substring(startIndex, endIndex);
             stringList.add(str);
         } else {
             str = stringToConvert.substring(startIndex);
-            if (stringList.isEmpty()) {
-                stringList.add(str);
-            }
+            stringList.add(str);
         }
         contactString += str;
 

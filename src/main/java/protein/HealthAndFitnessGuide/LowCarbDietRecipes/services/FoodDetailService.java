@@ -2,8 +2,8 @@
  * Fetches one food's detail report and hands the result to a ServiceResponse. call() builds the
  * Retrofit client and enqueues this object as its own callback. onResponse strips the wrapper text
  * from the raw body, pulls out the "report" object and maps it to ReportWrapper with Gson. HTTP
- * errors go to onFailure with the status message; transport errors go to onError after a short
- * toast.
+ * errors go to onFailure with the status message; transport errors, and a body without a report
+ * object, go to onError after a short toast.
  */
 package protein.HealthAndFitnessGuide.LowCarbDietRecipes.services;
 
@@ -46,12 +46,18 @@ public class FoodDetailService implements Callback<String> {
 
   @Override public void onResponse(Call<String> call, @NonNull Response<String> response) {
     if (response.isSuccessful()) {
-      // A null body, a result that is not a JSON object, or a missing "report" key throws here
-      // instead of reaching responseCallback.
-      JsonObject jsonObject = new JsonParser().parse(cleanString(response.body())).getAsJsonObject();
-      // Re-serialises the report element to text so Gson can bind it to ReportWrapper.
-      String report = jsonObject.get("report").toString();
-      ReportWrapper reportWrapper = new Gson().fromJson(report, ReportWrapper.class);
+      ReportWrapper reportWrapper;
+      try {
+        JsonObject jsonObject = new JsonParser().parse(cleanString(response.body())).getAsJsonObject();
+        // Re-serialises the report element to text so Gson can bind it to ReportWrapper.
+        String report = jsonObject.getAsJsonObject("report").toString();
+        reportWrapper = new Gson().fromJson(report, ReportWrapper.class);
+      } catch (RuntimeException e) {
+        // A null body, a result that is not a JSON object, or no "report" object ends as a
+        // transport error does.
+        onFailure(call, e);
+        return;
+      }
       responseCallback.onSuccess(reportWrapper);
     } else {
       responseCallback.onFailure(response.message());
@@ -68,9 +74,9 @@ public class FoodDetailService implements Callback<String> {
   }
 
   private String cleanString(@NonNull String response) {
-    // Matches either the callback prefix with its opening parenthesis or a closing parenthesis.
-    // For example, the prefix followed by ({"report":{}}) becomes {"report":{}}.
-    String replacePattern = "jQuery21100789817415977404_1481614594875\\(|\\)";
+    // Matches either the callback prefix with its opening parenthesis or the closing parenthesis
+    // at the end. For example, the prefix followed by ({"report":{}}) becomes {"report":{}}.
+    String replacePattern = "jQuery21100789817415977404_1481614594875\\(|\\)$";
     return response.replaceAll(replacePattern, "");
   }
 }

@@ -4,7 +4,7 @@
  * counting, and a Boolean true posted on EventBus starts a new countdown. Each tick posts a
  * RewardFragment.Timer with the minutes and seconds left; on finish the class clears data, calls
  * showAds and posts false. The register in onCreate must stay paired with the unregister in
- * onDestroy.
+ * onDestroy, which also cancels this activity's countdown.
  */
 package protein.HealthAndFitnessGuide.LowCarbDietRecipes.ui;
 
@@ -28,6 +28,7 @@ public class BaseActivity extends AppCompatActivity {
      * preferences on every tick.
      */
     long millis;
+    private CountDownTimer countDownTimer;
     
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -51,6 +52,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -75,7 +77,8 @@ public class BaseActivity extends AppCompatActivity {
 
         Calendar cal = Calendar.getInstance();
         Long rem_millis = millis-cal.getTimeInMillis();
-        new CountDownTimer(rem_millis, 1000) {
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(rem_millis, 1000) {
             public void onTick(long millisUntilFinished) {
 
 
