@@ -10,7 +10,7 @@ target=$1 generated=$2 repo=$3 main_aars=$4 test_aars=$5
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$generated"
 
-res_args=() packages=com.google.android.gms:android.support.design
+res_args=() packages=
 unpack() { # $1: aar, $2: folder its classes go into
     local rel=${1#"$repo"/} folder
     folder=$target/aars/$(dirname "$(dirname "$(dirname "$rel")")" | tr / .).$(basename "$(dirname "$(dirname "$rel")")")
@@ -26,7 +26,7 @@ for aar in $main_aars; do
     unpack "$aar" "$target/classes"
     [ -d "$unpacked/res" ] && res_args+=(-S "$unpacked/res")
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$unpacked/AndroidManifest.xml" | head -1)
-    packages=$packages:$package
+    packages=${packages:+$packages:}$package
 done
 for aar in $test_aars; do
     unpack "$aar" "$target/test-classes"

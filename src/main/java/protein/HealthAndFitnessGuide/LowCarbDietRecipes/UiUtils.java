@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.google.android.gms.R;
+import com.bitapp.high.protein.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,7 +36,7 @@ public class UiUtils {
     public static void setToolbarTitle(@NonNull Activity activity, @StringRes int titleRes) {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         // Throws if the toolbar layout has no child with this id.
-        TextView textView = (TextView) toolbar.findViewById(android.support.design.R.id.title);
+        TextView textView = (TextView) toolbar.findViewById(R.id.title);
         textView.setText(activity.getString(titleRes));
     }
 
@@ -53,7 +53,7 @@ public class UiUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         builder.setTitle(ctx.getString(titleId))
                 .setItems(values, onClickListener)
-                .setNegativeButton(ctx.getString(com.bitapp.high.protein.R.string.cancel), null)
+                .setNegativeButton(ctx.getString(R.string.cancel), null)
                 .create()
                 .show();
     }

@@ -124,7 +124,7 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
         if (convertView == null) {
             convertView = LayoutInflater.from(ctx).inflate(R.layout.item_food_list, parent, false);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(android.support.design.R.id.title);
+            holder.title = (TextView) convertView.findViewById(R.id.title);
             holder.wrapperLayout = (LinearLayout) convertView.findViewById(R.id.linear_wrapper);
             holder.proteinCalories = (TextView) convertView.findViewById(R.id.protein_calories);
             holder.fatsFiber = (TextView) convertView.findViewById(R.id.fats_fiber);

@@ -128,7 +128,7 @@ public class FoodDetailActivity extends AppCompatActivity
    */
   private View getHeader() {
     View view = LayoutInflater.from(this).inflate(R.layout.item_food_detail_header, null, false);
-    TextView title = view.findViewById(android.support.design.R.id.title);
+    TextView title = view.findViewById(R.id.title);
     TextView measurmentTv = view.findViewById(R.id.measurment);
     if (adapter.getLabels().length > 1) {
       measurmentTv.setOnClickListener(this);
