@@ -34,6 +34,9 @@ import static protein.HealthAndFitnessGuide.LowCarbDietRecipes.AppUtils.getFromP
 import static protein.HealthAndFitnessGuide.LowCarbDietRecipes.AppUtils.removeFromPrefs;
 import static protein.HealthAndFitnessGuide.LowCarbDietRecipes.PrefKeys.FAVORITE_PREFS_KEY;
 import static protein.HealthAndFitnessGuide.LowCarbDietRecipes.PrefKeys.GROCERY_PREFS_KEY;
+import static protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.abstracts.AbstractFavGroceryFragment.EMPTY_FAV_LIST_ACTION;
+import static protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.abstracts.AbstractFavGroceryFragment.EMPTY_GRO_LIST_ACTION;
+import static protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.abstracts.AbstractFavGroceryFragment.REMOVE_ITEM_ACTION;
 
 /**
  * Shows FoodModel rows and toggles favorite and grocery state, which is stored in
@@ -307,10 +310,10 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
                 foodModels.remove(foodModel);
                 foodModelsCopy.remove(foodModel);
                 if (foodModels.isEmpty())
-                    sendEmptyListBroadcast("com.devprovider.EMPTY_GRO_LIST_ACTION");
+                    sendEmptyListBroadcast(EMPTY_GRO_LIST_ACTION);
                 // REMOVE_ITEM is sent on every removal, after the empty-list action when the list
                 // has become empty.
-                sendEmptyListBroadcast("com.devprovider.REMOVE_ITEM");
+                sendEmptyListBroadcast(REMOVE_ITEM_ACTION);
                 notifyDataSetChanged();
             }
         } else {
@@ -339,8 +342,8 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
                 foodModels.remove(foodModel);
                 foodModelsCopy.remove(foodModel);
                 if (foodModels.isEmpty())
-                    sendEmptyListBroadcast("com.devprovider.EMPTY_FAV_LIST_ACTION");
-                sendEmptyListBroadcast("com.devprovider.REMOVE_ITEM");
+                    sendEmptyListBroadcast(EMPTY_FAV_LIST_ACTION);
+                sendEmptyListBroadcast(REMOVE_ITEM_ACTION);
                 notifyDataSetChanged();
             }
         } else {

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import com.bitapp.high.protein.R;
 
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AppUtils;
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AssetUtils;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.abstracts.AbstractWebViewFragment;
 
 public class BmiCalculatorFragment extends AbstractWebViewFragment {
@@ -33,6 +34,6 @@ public class BmiCalculatorFragment extends AbstractWebViewFragment {
      */
     @Override
     public String getAssetFile() {
-        return "file:///android_asset/bmi-cal-low-sodium/bmi-calculator.html";
+        return AssetUtils.BMI_CALCULATOR;
     }
 }

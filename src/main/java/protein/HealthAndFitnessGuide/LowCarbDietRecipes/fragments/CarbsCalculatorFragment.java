@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import com.bitapp.high.protein.R;
 
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AppUtils;
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AssetUtils;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.abstracts.AbstractWebViewFragment;
 
 public class CarbsCalculatorFragment extends AbstractWebViewFragment {
@@ -31,6 +32,6 @@ public class CarbsCalculatorFragment extends AbstractWebViewFragment {
     @Override
     public String getAssetFile() {
         // The WebView base class loads this asset URL.
-        return "file:///android_asset/macronutrient_calculator/macronutrients.html";
+        return AssetUtils.CARBS_CALCULATOR;
     }
 }

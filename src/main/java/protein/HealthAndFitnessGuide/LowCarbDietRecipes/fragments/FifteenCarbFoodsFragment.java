@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import com.bitapp.high.protein.R;
 
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AppUtils;
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AssetUtils;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.abstracts.AbstractFoodFragment;
 
 public class FifteenCarbFoodsFragment extends AbstractFoodFragment {
@@ -30,13 +31,13 @@ public class FifteenCarbFoodsFragment extends AbstractFoodFragment {
     @Override
     @NonNull
     public String getFoodGroupsFile() {
-        return "food_groups_5.json";
+        return AssetUtils.FIFTEEN_CARB_GROUP_JSON;
     }
 
     @Override
     @NonNull
     public String getSodiumModelsFile() {
-        return "nutrients_5.json";
+        return AssetUtils.FIFTEEN_CARB_FOODS_JSON;
     }
 
     @Override

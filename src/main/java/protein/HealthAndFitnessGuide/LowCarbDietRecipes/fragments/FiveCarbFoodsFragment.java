@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import com.bitapp.high.protein.R;
 
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AppUtils;
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AssetUtils;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.abstracts.AbstractFoodFragment;
 
 public class FiveCarbFoodsFragment extends AbstractFoodFragment {
@@ -29,13 +30,13 @@ public class FiveCarbFoodsFragment extends AbstractFoodFragment {
     @Override
     @NonNull
     public String getFoodGroupsFile() {
-        return "food_group_10.json";
+        return AssetUtils.FIVE_CARB_GROUP_JSON;
     }
 
     @Override
     @NonNull
     public String getSodiumModelsFile() {
-        return "nutrients_10.json";
+        return AssetUtils.FIVE_CARB_FOODS_JSON;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import com.bitapp.high.protein.R;
 
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AppUtils;
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.PrefKeys;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.abstracts.AbstractFavGroceryFragment;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.ui.ListType;
 
@@ -36,7 +37,7 @@ public class GroceryFragment extends AbstractFavGroceryFragment {
      */
     @Override
     public String getPrefType() {
-        return "com.devprovider.grocery_prefs";
+        return PrefKeys.GROCERY_PREFS_KEY;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.bitapp.high.protein.R;
 
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AssetUtils;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.abstracts.AbstractWebViewFragment;
 
 public class IntroFragment extends AbstractWebViewFragment {
@@ -23,6 +24,6 @@ public class IntroFragment extends AbstractWebViewFragment {
      */
     @Override
     public String getAssetFile() {
-        return "file:///android_asset/orange_protein/intro.htm";
+        return AssetUtils.INTRO;
     }
 }

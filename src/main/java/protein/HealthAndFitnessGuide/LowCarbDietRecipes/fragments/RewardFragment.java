@@ -50,9 +50,9 @@ public class RewardFragment extends Fragment {
         btnPlayVideo = view.findViewById(R.id.btnPlayVideo);
         watchVideoText = view.findViewById(R.id.watch_video_text);
         successMsg = view.findViewById(R.id.success_msg);
-        // The number 30 is placed into both format strings, so both messages show the same value.
-        watchVideoText.setText(String.format(getString(R.string.watch_video_text), 30));
-        successMsg.setText(String.format(getString(R.string.success_msg), 30));
+        // TIMEOUT is placed into both format strings, so both messages show the same value.
+        watchVideoText.setText(String.format(getString(R.string.watch_video_text), RewardVideoActivity.TIMEOUT));
+        successMsg.setText(String.format(getString(R.string.success_msg), RewardVideoActivity.TIMEOUT));
         layoutSuccess = view.findViewById(R.id.layoutSuccess);
         timer = view.findViewById(R.id.timerMsg);
         // Shows the success layout only while the timer runs and the current time has not passed

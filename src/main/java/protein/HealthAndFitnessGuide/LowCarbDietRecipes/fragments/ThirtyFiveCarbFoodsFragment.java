@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import com.bitapp.high.protein.R;
 
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AppUtils;
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AssetUtils;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.abstracts.AbstractFoodFragment;
 
 public class ThirtyFiveCarbFoodsFragment extends AbstractFoodFragment {
@@ -26,13 +27,13 @@ public class ThirtyFiveCarbFoodsFragment extends AbstractFoodFragment {
     @NonNull
     public String getFoodGroupsFile() {
         // The file numbers must stay paired with the nutrients file below.
-        return "food_groups_4.json";
+        return AssetUtils.THIRTY_FIVE_CARB_GROUP_JSON;
     }
 
     @Override
     @NonNull
     public String getSodiumModelsFile() {
-        return "nutrients_4.json";
+        return AssetUtils.THIRTY_FIVE_CARB_FOODS_JSON;
     }
 
     @Override

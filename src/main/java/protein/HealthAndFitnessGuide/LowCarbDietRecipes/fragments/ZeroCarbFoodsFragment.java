@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import com.bitapp.high.protein.R;
 
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AppUtils;
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AssetUtils;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.abstracts.AbstractFoodFragment;
 
 public class ZeroCarbFoodsFragment extends AbstractFoodFragment {
@@ -26,14 +27,14 @@ public class ZeroCarbFoodsFragment extends AbstractFoodFragment {
     @NonNull
     public String getFoodGroupsFile() {
         // The file numbers must stay paired with the nutrients file below.
-        return "food_groups_25.json";
+        return AssetUtils.ZERO_CARB_GROUP_JSON;
     }
 
     @Override
     @NonNull
     public String getSodiumModelsFile() {
         // The models file and the groups file share the same suffix.
-        return "nutrients_25.json";
+        return AssetUtils.ZERO_CARB_FOODS_JSON;
     }
 
     @Override

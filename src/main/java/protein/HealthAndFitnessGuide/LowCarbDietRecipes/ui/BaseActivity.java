@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AppUtils;
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.PrefKeys;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.RewardFragment;
 
 public class BaseActivity extends AppCompatActivity {
@@ -40,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
               if(AppUtils.isCurrentTimeGreater()){
                   // An expired reward is overwritten with "0" so it is not resumed, and no
                   // countdown starts.
-                  AppUtils.setPref("reward","key_reward","0");
+                  AppUtils.setPref(PrefKeys.REWARD, PrefKeys.KEY_REWARD, "0");
               }else {
                   reverseTimer();
               }
@@ -73,7 +74,7 @@ public class BaseActivity extends AppCompatActivity {
     public void reverseTimer() {
         // Long.valueOf throws NumberFormatException if the stored text is not a number. An end
         // time already past gives a non-positive duration.
-        millis = Long.valueOf(AppUtils.getPref("reward", "key_reward"));
+        millis = Long.valueOf(AppUtils.getPref(PrefKeys.REWARD, PrefKeys.KEY_REWARD));
 
         Calendar cal = Calendar.getInstance();
         Long rem_millis = millis-cal.getTimeInMillis();
@@ -82,7 +83,7 @@ public class BaseActivity extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
 
 
-                millis = Long.valueOf(AppUtils.getPref("reward", "key_reward"));
+                millis = Long.valueOf(AppUtils.getPref(PrefKeys.REWARD, PrefKeys.KEY_REWARD));
 
                 Calendar cal = Calendar.getInstance();
                 Long dt = millis-cal.getTimeInMillis();

@@ -33,8 +33,10 @@ import android.widget.TextView;
 import com.bitapp.high.protein.R;
 
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AppUtils;
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.PrefKeys;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.UiUtils;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.adapters.FoodDetailAdapter;
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.fragments.abstracts.AbstractFoodFragment;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.models.FoodModel;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.models.ReportWrapper;
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.services.FoodDetailService;
@@ -80,7 +82,7 @@ public class FoodDetailActivity extends AppCompatActivity
           @Override
           public void onClick(View v) {
               if(cbDontShow.isChecked()){
-                  AppUtils.savePref("pref_adds","dont_show",true);
+                  AppUtils.savePref(PrefKeys.pref_ads, PrefKeys.DONT_SHOW, true);
               }
               show(false);
           }
@@ -111,10 +113,10 @@ public class FoodDetailActivity extends AppCompatActivity
 
     // "false" is passed as the fallback. Any other stored value, such as the JSON saved by the
     // heart or cart item, counts as present.
-    isFavorite = !AppUtils.getFromPrefs("com.devprovider.favorite_prefs",
+    isFavorite = !AppUtils.getFromPrefs(PrefKeys.FAVORITE_PREFS_KEY,
       foodModel.getGroupId(),
       "false").equals("false");
-    isInGrocery = !AppUtils.getFromPrefs("com.devprovider.grocery_prefs",
+    isInGrocery = !AppUtils.getFromPrefs(PrefKeys.GROCERY_PREFS_KEY,
       foodModel.getGroupId(),
       "false").equals("false");
   AppUtils.showBannerAd(this);
@@ -186,12 +188,12 @@ public class FoodDetailActivity extends AppCompatActivity
         if (isFavorite) {
           isFavorite = false;
           item.setIcon(ContextCompat.getDrawable(this, R.drawable.heart_menu_icon_w));
-          AppUtils.removeFromPrefs("com.devprovider.favorite_prefs", foodModel.getGroupId());
+          AppUtils.removeFromPrefs(PrefKeys.FAVORITE_PREFS_KEY, foodModel.getGroupId());
         } else {
           isFavorite = true;
           item.setIcon(ContextCompat.getDrawable(this, R.drawable.heart_red_menu_icon));
           // Stores the model, serialised by AppUtils.convertToJson, under its group id.
-          AppUtils.addToPrefs("com.devprovider.favorite_prefs",
+          AppUtils.addToPrefs(PrefKeys.FAVORITE_PREFS_KEY,
             foodModel.getGroupId(),
             AppUtils.convertToJson(foodModel));
         }
@@ -201,11 +203,11 @@ public class FoodDetailActivity extends AppCompatActivity
         if (isInGrocery) {
           isInGrocery = false;
           item.setIcon(ContextCompat.getDrawable(this, R.drawable.cart_menu_icon));
-          AppUtils.removeFromPrefs("com.devprovider.grocery_prefs", foodModel.getGroupId());
+          AppUtils.removeFromPrefs(PrefKeys.GROCERY_PREFS_KEY, foodModel.getGroupId());
         } else {
           isInGrocery = true;
           item.setIcon(ContextCompat.getDrawable(this, R.drawable.cart_red_menu_icon));
-          AppUtils.addToPrefs("com.devprovider.grocery_prefs", foodModel.getGroupId(),
+          AppUtils.addToPrefs(PrefKeys.GROCERY_PREFS_KEY, foodModel.getGroupId(),
             AppUtils.convertToJson(foodModel));
         }
         break;
@@ -273,7 +275,7 @@ public class FoodDetailActivity extends AppCompatActivity
               adapter.filterWithMeasurmentLabel(label);
               // false is the fallback, so the panel keeps appearing until Done is pressed with the
               // box ticked.
-              if(!AppUtils.getFromPrefs("pref_adds","dont_show",false)) {
+              if(!AppUtils.getFromPrefs(PrefKeys.pref_ads, PrefKeys.DONT_SHOW, false)) {
                   show(true);
               }
             }
@@ -286,7 +288,7 @@ public class FoodDetailActivity extends AppCompatActivity
     // The extra favorite_or_grocery_changed carries isUpdated. The result is always RESULT_OK and
     // is set before super finishes the activity.
     Intent intent = new Intent();
-    intent.putExtra("favorite_or_grocery_changed", isUpdated);
+    intent.putExtra(AbstractFoodFragment.IS_UPDATED, isUpdated);
     setResult(RESULT_OK, intent);
     super.onBackPressed();
   }

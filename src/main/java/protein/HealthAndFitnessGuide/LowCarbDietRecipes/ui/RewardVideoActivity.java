@@ -20,6 +20,7 @@ import java.util.Calendar;
 import org.greenrobot.eventbus.EventBus;
 
 import protein.HealthAndFitnessGuide.LowCarbDietRecipes.AppUtils;
+import protein.HealthAndFitnessGuide.LowCarbDietRecipes.PrefKeys;
 
 public class RewardVideoActivity extends AppCompatActivity implements RewardedVideoAdListener {
     /* ADMOB TEST IDs */
@@ -148,7 +149,7 @@ public class RewardVideoActivity extends AppCompatActivity implements RewardedVi
         // as a string. For example, a reward at 1,000,000 ms stores "2800000", since 30 minutes is
         // 1,800,000 ms.
         cal.add(Calendar.MINUTE, TIMEOUT);
-        AppUtils.setPref("reward","key_reward","" + cal.getTimeInMillis());
+        AppUtils.setPref(PrefKeys.REWARD, PrefKeys.KEY_REWARD, "" + cal.getTimeInMillis());
         // Subscribers to Boolean events on the default bus are told that a reward was granted.
         EventBus.getDefault().post(true);
         rewardedVideoAd.destroy(getActivity());

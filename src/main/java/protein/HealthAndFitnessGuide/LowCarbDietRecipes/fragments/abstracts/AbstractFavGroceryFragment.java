@@ -201,7 +201,7 @@ public abstract class AbstractFavGroceryFragment extends Fragment implements Ada
         }
         FoodModel food = adapter.getFood(position - 1);
         Intent intent = new Intent(getActivity(), FoodDetailActivity.class);
-        intent.putExtra("com.devprovider.food.model", food);
+        intent.putExtra(FoodDetailActivity.FOOD_MODEL, food);
         startActivityForResult(intent, REQUEST_CODE);
     }
 

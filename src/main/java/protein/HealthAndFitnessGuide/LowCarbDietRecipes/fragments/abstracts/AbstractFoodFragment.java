@@ -204,7 +204,7 @@ public abstract class AbstractFoodFragment extends Fragment
         if (AppUtils.isDevieOnline()) {
             FoodModel food = adapter.getFood(position - 1);
             Intent intent = new Intent(getActivity(), FoodDetailActivity.class);
-            intent.putExtra("com.devprovider.food.model", food);
+            intent.putExtra(FoodDetailActivity.FOOD_MODEL, food);
             startActivityForResult(intent, REQUEST_CODE);
         } else {
             Toast.makeText(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
