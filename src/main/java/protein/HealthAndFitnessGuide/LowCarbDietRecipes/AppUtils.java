@@ -177,13 +177,13 @@ public class AppUtils {
 
     public static void hideBannerAd(@NonNull AppCompatActivity ctx) {
         // Throws if the activity layout has no view with this id.
-        AdView mAdView = (AdView) ctx.findViewById(R.id.adView);
+        AdView mAdView = ctx.findViewById(R.id.adView);
         mAdView.setVisibility(View.GONE);
     }
 
     public static void showBannerAd(AppCompatActivity ctx) {
         if (!isVideoTimerRunning()) {
-            AdView mAdView = (AdView) ctx.findViewById(R.id.adView);
+            AdView mAdView = ctx.findViewById(R.id.adView);
             mAdView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();

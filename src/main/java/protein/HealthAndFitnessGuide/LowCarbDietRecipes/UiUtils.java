@@ -27,16 +27,16 @@ public class UiUtils {
      * Hides the default title so the toolbar's own title view can be used instead.
      */
     public static void setToolbar(@NonNull AppCompatActivity activity) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         activity.setSupportActionBar(toolbar);
         if (activity.getSupportActionBar() != null)
             activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     public static void setToolbarTitle(@NonNull Activity activity, @StringRes int titleRes) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         // Throws if the toolbar layout has no child with this id.
-        TextView textView = (TextView) toolbar.findViewById(R.id.title);
+        TextView textView = toolbar.findViewById(R.id.title);
         textView.setText(activity.getString(titleRes));
     }
 

@@ -127,13 +127,13 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
         if (convertView == null) {
             convertView = LayoutInflater.from(ctx).inflate(R.layout.item_food_list, parent, false);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.wrapperLayout = (LinearLayout) convertView.findViewById(R.id.linear_wrapper);
-            holder.proteinCalories = (TextView) convertView.findViewById(R.id.protein_calories);
-            holder.fatsFiber = (TextView) convertView.findViewById(R.id.fats_fiber);
-            holder.favorite = (ImageView) convertView.findViewById(R.id.favorite);
-            holder.cart = (ImageView) convertView.findViewById(R.id.cart);
-            holder.crab = (TextView) convertView.findViewById(R.id.crab);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.wrapperLayout = convertView.findViewById(R.id.linear_wrapper);
+            holder.proteinCalories = convertView.findViewById(R.id.protein_calories);
+            holder.fatsFiber = convertView.findViewById(R.id.fats_fiber);
+            holder.favorite = convertView.findViewById(R.id.favorite);
+            holder.cart = convertView.findViewById(R.id.cart);
+            holder.crab = convertView.findViewById(R.id.crab);
             // Listeners are set once per inflated row, and the row position is read from the view
             // tag when clicked.
             holder.favorite.setOnClickListener(this);

@@ -37,8 +37,7 @@ public class RewardFragment extends Fragment {
     }
 
     public static RewardFragment newInstance() {
-        RewardFragment fragment = new RewardFragment();
-        return fragment;
+        return new RewardFragment();
     }
 
     @Nullable

@@ -77,16 +77,16 @@ public class BaseActivity extends AppCompatActivity {
         millis = Long.valueOf(AppUtils.getPref(PrefKeys.REWARD, PrefKeys.KEY_REWARD));
 
         Calendar cal = Calendar.getInstance();
-        Long rem_millis = millis-cal.getTimeInMillis();
+        long remainingMillis = millis-cal.getTimeInMillis();
         if (countDownTimer != null) countDownTimer.cancel();
-        countDownTimer = new CountDownTimer(rem_millis, 1000) {
+        countDownTimer = new CountDownTimer(remainingMillis, 1000) {
             public void onTick(long millisUntilFinished) {
 
 
                 millis = Long.valueOf(AppUtils.getPref(PrefKeys.REWARD, PrefKeys.KEY_REWARD));
 
                 Calendar cal = Calendar.getInstance();
-                Long dt = millis-cal.getTimeInMillis();
+                long dt = millis-cal.getTimeInMillis();
 
 
 

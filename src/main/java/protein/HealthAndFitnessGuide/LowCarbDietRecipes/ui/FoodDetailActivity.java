@@ -311,7 +311,7 @@ public class FoodDetailActivity extends AppCompatActivity
                     R.anim.bottom_down);
         }
 
-        ViewGroup hiddenPanel = (ViewGroup)findViewById(R.id.layout_measurement_change);
+        ViewGroup hiddenPanel = findViewById(R.id.layout_measurement_change);
         hiddenPanel.startAnimation(bottomUp);
         hiddenPanel.setVisibility(isVisible? View.VISIBLE:View.GONE);
     }

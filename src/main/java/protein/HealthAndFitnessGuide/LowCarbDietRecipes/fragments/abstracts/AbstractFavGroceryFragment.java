@@ -175,7 +175,6 @@ public abstract class AbstractFavGroceryFragment extends Fragment implements Ada
         filter.addAction(REMOVE_ITEM_ACTION);
         // Only this list's own empty notice, so the other list emptying leaves this one as it is.
         filter.addAction(getListType() == ListType.GROCERY ? EMPTY_GRO_LIST_ACTION : EMPTY_FAV_LIST_ACTION);
-        filter.addAction(REMOVE_ITEM_ACTION);
         // The receiver lives from attach to detach, so broadcasts arrive even while no view
         // exists; each handler touches listView.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(emptyBroadcastReceiver, filter);
