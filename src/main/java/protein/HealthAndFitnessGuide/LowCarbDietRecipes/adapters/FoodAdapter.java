@@ -54,7 +54,7 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
     private Map<String, String> groceryIds;
     private Context ctx;
     ArrayList<String> stringList = new ArrayList<>();
-    String str = "", contactString = "";
+    String str = "", concatString = "";
     int startIndex = 0, endIndex = 4;
 
     @NonNull
@@ -145,7 +145,7 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
 
         FoodModel model = foodModels.get(position);
         holder.title.setText(model.getName());
-        holder.proteinCalories.setText(String.format(ctx.getString(R.string.protein_calories), model.getCrabs(), model.getCalories()));
+        holder.proteinCalories.setText(String.format(ctx.getString(R.string.protein_calories), model.getCarbs(), model.getCalories()));
         holder.fatsFiber.setText(String.format(ctx.getString(R.string.fats_fiber), model.getFats(), model.getFiber()));
         holder.crab.setText(String.format(ctx.getString(R.string.crab_string), model.getProtein()));
         if (favoriteIds.get(model.getGroupId()) != null) {
@@ -185,7 +185,7 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
     public void filterName(@NonNull String name) {
         foodModels.clear();
         stringList.clear();
-        contactString = "";
+        concatString = "";
         startIndex = 0;
         endIndex = 4;
         // Anything that is not a letter becomes a space, so "egg-2" turns into "egg " and goes
@@ -258,14 +258,14 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
             str = stringToConvert.substring(startIndex);
             stringList.add(str);
         }
-        contactString += str;
+        concatString += str;
 
         startIndex = endIndex;
         endIndex = startIndex + 4;
 
         // The recursion stops once the joined chunks are as long as the input; the fields must be
         // reset by filterName first.
-        if (contactString.length() < stringToConvert.length()) {
+        if (concatString.length() < stringToConvert.length()) {
             splitItems(stringToConvert);
         }
         return stringList;

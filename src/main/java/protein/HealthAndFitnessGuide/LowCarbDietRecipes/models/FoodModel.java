@@ -35,14 +35,14 @@ public class FoodModel implements Parcelable {
 
     /**
      * Reads the fields in exactly the sequence writeToParcel writes them. Parcel values carry no
-     * names, so swapping two reads, such as crab and protein, would silently exchange their values
+     * names, so swapping two reads, such as carbs and protein, would silently exchange their values
      * instead of failing.
      */
     private FoodModel(@NonNull Parcel in) {
         foodId = in.readString();
         name = in.readString();
         groupId = in.readString();
-        crab = in.readFloat();
+        carbs = in.readFloat();
         protein = in.readFloat();
         calories = in.readFloat();
         fats = in.readFloat();
@@ -61,7 +61,7 @@ public class FoodModel implements Parcelable {
     private String groupId;
 
     @SerializedName("c")
-    private float crab;
+    private float carbs;
 
     @SerializedName("p")
     private float protein;
@@ -86,7 +86,7 @@ public class FoodModel implements Parcelable {
         dest.writeString(foodId);
         dest.writeString(name);
         dest.writeString(groupId);
-        dest.writeFloat(crab);
+        dest.writeFloat(carbs);
         dest.writeFloat(protein);
         dest.writeFloat(calories);
         dest.writeFloat(fats);
@@ -115,8 +115,8 @@ public class FoodModel implements Parcelable {
         return fiber;
     }
 
-    public float getCrabs() {
-        return crab;
+    public float getCarbs() {
+        return carbs;
     }
 
     public float getProtein() {

@@ -16,5 +16,5 @@ interface FoodDetailClient {
   @NonNull
   Call<String> getFoodDetail(@Query("ndb_id") String groupId,
     @Query("callback") String callback,
-    @Query("_") String someString);
+    @Query("_") String timestamp);
 }

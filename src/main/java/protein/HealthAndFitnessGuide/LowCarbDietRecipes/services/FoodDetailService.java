@@ -38,10 +38,10 @@ public class FoodDetailService implements Callback<String> {
   public void call(String groupId) {
     // cleanString's pattern repeats this callback value, so the two strings must change together.
     final String callback = "jQuery21100789817415977404_1481614594875";
-    final String someString = "1481614594877";
+    final String timestamp = "1481614594877";
     ServiceUtils.getRetrofit().create(FoodDetailClient.class).getFoodDetail(groupId,
       callback,
-      someString).enqueue(this);
+      timestamp).enqueue(this);
   }
 
   @Override public void onResponse(Call<String> call, @NonNull Response<String> response) {

@@ -144,7 +144,7 @@ public class FoodDetailActivity extends AppCompatActivity
     TextView calories = view.findViewById(R.id.protein_calories);
     TextView fats = view.findViewById(R.id.fats_fiber);
     calories.setText(String.format(getString(R.string.protein_calories),
-      foodModel.getCrabs(),
+      foodModel.getCarbs(),
       foodModel.getCalories()));
     fats.setText(String.format(
       getString(R.string.fats_fiber),

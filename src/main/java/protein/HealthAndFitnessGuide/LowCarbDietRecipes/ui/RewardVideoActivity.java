@@ -124,10 +124,10 @@ public class RewardVideoActivity extends AppCompatActivity implements RewardedVi
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // The screen stays open after a failed load, with only the progress bar hidden and a toast
         // shown.
-        showLog(TAG, "onRewardedVideoAdFailedToLoad " + i);
+        showLog(TAG, "onRewardedVideoAdFailedToLoad " + errorCode);
         pgBar.setVisibility(View.GONE);
         Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
     }
